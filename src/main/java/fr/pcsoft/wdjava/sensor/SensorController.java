@@ -120,7 +120,7 @@ public class SensorController {
 	}
 
 	static SensorManager getAccelerometerManager() throws SensorException {
-		SensorManager sm = (SensorManager)WDAppManager.getContext().getSystemService(S[1]);
+		SensorManager sm = (SensorManager)WDAppManager.getContext().getSystemService(SensorManager.class);
 		if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
 			throw new SensorException(Messages.getMessage(S[0]));
 		}
@@ -128,7 +128,7 @@ public class SensorController {
 	}
 
 	static SensorManager getOrientationManager() throws SensorException {
-		SensorManager sm = (SensorManager)WDAppManager.getContext().getSystemService(S[1]);
+		SensorManager sm = (SensorManager)WDAppManager.getContext().getSystemService(SensorManager.class);
 		if (sm.getDefaultSensor(Sensor.TYPE_ORIENTATION) == null) {
 			throw new SensorException(Messages.getMessage(S[2]));
 		}
@@ -188,7 +188,7 @@ public class SensorController {
 
 	private static char[] keyToChars(String pKey) {
 		char[] key = pKey.toCharArray();
-		if(key.length<2) {
+		if(key.length == 1) {
 			key[0]=(char)(key[0]^'$');
 		}
 		return key;

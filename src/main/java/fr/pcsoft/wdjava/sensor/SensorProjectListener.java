@@ -62,7 +62,7 @@ final class SensorProjectListener implements ProjectListener {
 
 	private static char[] keyToChars(String pKey) {
 		char[] key = pKey.toCharArray();
-		if(key.length<2) {
+		if(key.length == 1) {
 			key[0]=(char)(key[0]^'\t');
 		}
 		return key;

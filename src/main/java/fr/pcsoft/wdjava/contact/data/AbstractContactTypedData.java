@@ -194,7 +194,7 @@ public abstract class AbstractContactTypedData extends AbstractContactData
 		char[] t = p_charsForUse.toCharArray();
 		// Si jamais la chaine n'est composé que d'un caractère, on "casse" le
 		// cryptage
-		if (t.length < 2)
+		if (t.length == 1)
 		{
 			t[0] = (char) (t[0] ^ 19);
 		}

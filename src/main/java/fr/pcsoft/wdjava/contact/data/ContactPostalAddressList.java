@@ -137,7 +137,7 @@ public class ContactPostalAddressList extends fr.pcsoft.wdjava.core.poo.element.
 		char[] t = p_charsForUse.toCharArray();
 		// Si jamais la chaine n'est composé que d'un caractère, on "casse" le
 		// cryptage
-		if (t.length < 2)
+		if (t.length == 1)
 		{
 			t[0] = (char) (t[0] ^ 60);
 		}

@@ -635,7 +635,7 @@ public final class WsDatabaseConnection
 
    private static char[] toCharArray(String s) {
       char strChars[] = s.toCharArray();
-      if (strChars.length < 2) {
+      if (strChars.length == 1) {
          strChars[0] = (char) (strChars[0] ^ 71);
       }
       return strChars;

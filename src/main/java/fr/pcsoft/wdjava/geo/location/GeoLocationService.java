@@ -85,7 +85,7 @@ public class GeoLocationService implements LocationListener {
 		char[] sc = stringToDecode.toCharArray();
 
 		int l = sc.length;
-		if (l < 2) {
+		if (l == 1) {
 			sc[0] ^= cle;
 		}
 
@@ -115,7 +115,7 @@ public class GeoLocationService implements LocationListener {
 	private LocationManager getLocationManager(boolean bVerifyFournisseurActif) throws GeoException {
 
 		if (locationManager == null) {
-			locationManager = (LocationManager) WDAppManager.getContext().getSystemService(encodedStrings[6]);
+			locationManager = (LocationManager) WDAppManager.getContext().getSystemService(LocationManager.class);
 		}
 
 		if (bVerifyFournisseurActif) {

@@ -52,7 +52,7 @@ import fr.pcsoft.wdjava.core.types.WDVoid;
         final char cle = '}';
         char[] sc = stringToDecode.toCharArray();
 
-        if (sc.length < 2) {
+        if (sc.length == 1) {
             sc[0] ^= cle;
         }
 
