@@ -177,11 +177,11 @@ public class GeoLocationService implements LocationListener {
 			return 0;
 		} else {
 			switch (p.getPowerRequirement()) {
-				case LocationProvider.POWER_LOW:
+				case Criteria.POWER_LOW:
 					return 32;
-				case LocationProvider.POWER_HIGH:
+				case Criteria.POWER_HIGH:
 					return 128;
-				case LocationProvider.POWER_MEDIUM:
+				case Criteria.POWER_MEDIUM:
 				default:
 					return 64;
 			}
@@ -249,7 +249,7 @@ public class GeoLocationService implements LocationListener {
 		if (p == null) {
 			return 0;
 		} else {
-			return p.getAccuracy() == LocationProvider.ACCURACY_FINE ? 2 : 1;
+			return p.getAccuracy() == Criteria.ACCURACY_FINE ? 2 : 1;
 		}
 	}
 

@@ -1,0 +1,11 @@
+package fr.pcsoft.wdjava.core.application;
+
+public enum EWDInfoPlateforme {
+	LARGEUR_ECRAN,
+	HAUTEUR_ECRAN,
+	DPI_ECRAN,
+	HAUTEUR_BARRE_SYSTEME,
+	HAUTEUR_BARRE_TITRE,
+	HAUTEUR_ACTION_BAR,
+	HAUTEUR_BARRE_BAS
+}

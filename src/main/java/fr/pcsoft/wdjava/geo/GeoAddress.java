@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.geo;
+
+/**
+ * Type d'une adresse géographique.
+ */
+public interface GeoAddress {
+}
