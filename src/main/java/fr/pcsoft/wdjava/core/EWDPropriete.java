@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.core;
 public enum EWDPropriete {
 	PROP_ADRESSE,
 	PROP_CODEPOSTAL,
+	PROP_DATE,
 	PROP_ETIQUETTE,
 	PROP_LATITUDE,
 	PROP_LONGITUDE,
@@ -10,6 +11,7 @@ public enum EWDPropriete {
 	PROP_PAYS,
 	PROP_REGION,
 	PROP_RUE,
+	PROP_SOCIETE,
 	PROP_TITRE,
 	PROP_TYPE,
 	PROP_VILLE

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.application;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -45,6 +46,13 @@ public abstract class WDProjet {
 
 	public static WDProjet getInstance() {
 		return ms_instance;
+	}
+
+	/**
+	 * Vrai si l'appareil a au moins le niveau d'API donné.
+	 */
+	public boolean isVersionCompatible(int pNumero) {
+		return Build.VERSION.SDK_INT >= pNumero;
 	}
 
 	public void setLangueProjet(int[] pLangues, int[] pAlphabets, int pLangueDefaut, boolean pLangueSysteme) {

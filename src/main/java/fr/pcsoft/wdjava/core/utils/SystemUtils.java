@@ -13,6 +13,6 @@ public final class SystemUtils {
 	}
 
 	public static boolean matchesVersion(AndroidVersion pVersion) {
-		return Build.VERSION.SDK_INT == pVersion.getApiLevel();
+		return Build.VERSION.SDK_INT == pVersion.getNumero();
 	}
 }

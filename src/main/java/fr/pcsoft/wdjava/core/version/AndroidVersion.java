@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.core.version;
 
 public enum AndroidVersion {
+	GINGERBREAD(9),
 	MARSHMALLOW(23);
 
 	private final int m_apiLevel;
@@ -9,7 +10,7 @@ public enum AndroidVersion {
 		m_apiLevel = pApiLevel;
 	}
 
-	public int getApiLevel() {
+	public int getNumero() {
 		return m_apiLevel;
 	}
 }
