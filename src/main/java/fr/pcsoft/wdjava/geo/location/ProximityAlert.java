@@ -24,7 +24,7 @@ import fr.pcsoft.wdjava.core.types.WDVoid;
         alertId = GeoLocationService.idCounter++;
         Intent activeIntent = new Intent(getAction());
         activeIntent.setPackage(context.getPackageName());
-        pendingIntent = PendingIntent.getBroadcast(context, 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         callback = cb;
     }
 
