@@ -1,32 +1,23 @@
 package fr.pcsoft.wdjava.contact.data;
 
-import android.content.ContentProviderOperation;
 import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
-import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.types.WDChaine;
-import fr.pcsoft.wdjava.database.cursor.CursorHelper;
 
 /**
  * Adresse web d'un contact.
  */
-public class WDContactAdresseWeb extends AbstractContactTypedData
+public class WDContactAdresseWeb extends AbstractContactTextData
 {
-	private final static String COLONNE_ADRESSE = "";
-
-	private String adresse = "";
-
 	public WDContactAdresseWeb()
 	{
-		super();
+		super(EWDPropriete.PROP_ADRESSE);
 	}
 
 	public WDContactAdresseWeb(Cursor cursor)
 	{
-		super(cursor);
-		adresse = CursorHelper.getString(cursor, COLONNE_ADRESSE);
+		super(EWDPropriete.PROP_ADRESSE, cursor);
 	}
 
 	@Override
@@ -39,56 +30,5 @@ public class WDContactAdresseWeb extends AbstractContactTypedData
 	protected int normalizeType(int i)
 	{
 		return i >= Website.TYPE_CUSTOM && i <= Website.TYPE_OTHER ? i : Website.TYPE_OTHER;
-	}
-
-	@Override
-	public ContentProviderOperation.Builder buildInsert(long longValue)
-	{
-		return super.buildInsert(longValue).withValue(COLONNE_ADRESSE, adresse);
-	}
-
-	@Override
-	public ContentProviderOperation.Builder buildUpdate()
-	{
-		return super.buildUpdate().withValue(COLONNE_ADRESSE, adresse);
-	}
-
-	@Override
-	public WDObjet getProp(EWDPropriete p_propriete)
-	{
-		return p_propriete == EWDPropriete.PROP_ADRESSE ? new WDChaine(adresse) : super.getProp(p_propriete);
-	}
-
-	@Override
-	public void setProp(EWDPropriete p_propriete, WDObjet p_wdObjet)
-	{
-		if (p_propriete == EWDPropriete.PROP_ADRESSE)
-		{
-			adresse = modify(adresse, p_wdObjet.getString());
-		}
-		else
-		{
-			super.setProp(p_propriete, p_wdObjet);
-		}
-	}
-
-	@Override
-	public void setValeur(WDObjet p_wdObjet)
-	{
-		WDContactAdresseWeb source = p_wdObjet.checkType(WDContactAdresseWeb.class);
-		if (source == null)
-		{
-			super.setValeur(p_wdObjet);
-			return;
-		}
-		copyFrom(source);
-		adresse = source.adresse;
-	}
-
-	@Override
-	public void razVariable()
-	{
-		super.razVariable();
-		adresse = "";
 	}
 }
