@@ -258,7 +258,7 @@ public final class WsDatabaseConnection
                      setStringValue(binaryObj, "", String.valueOf(tag.offset));
                      setStringValue(binaryObj, "", String.valueOf(tag.length));
 
-                     if (tag.kind.equalsIgnoreCase(stringTable[6]) || tag.kind.equalsIgnoreCase(stringTable[5])) {
+                     if (tag.kind != null && (tag.kind.equalsIgnoreCase(stringTable[6]) || tag.kind.equalsIgnoreCase(stringTable[5]))) {
                         setStringValue(binaryObj, "", "");
                      }
                      else {
