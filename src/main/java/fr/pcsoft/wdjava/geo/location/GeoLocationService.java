@@ -221,9 +221,9 @@ public class GeoLocationService implements LocationListener {
 					// Altitude
 					criteres.setAltitudeRequired((iCriteres & 8) == 8);
 
-					criteres.setAltitudeRequired((iCriteres & 4) == 4);
+					criteres.setBearingRequired((iCriteres & 4) == 4);
 
-					criteres.setAltitudeRequired((iCriteres & 16) == 16);
+					criteres.setSpeedRequired((iCriteres & 16) == 16);
 
 					providerName = getLocationManager(false).getBestProvider(criteres, true);
 				} catch (GeoException e) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -105,6 +106,16 @@ public class GeoLocationServiceTest {
 		assertThrows(GeoException.class, geo::getPowerLevel);
 		lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		geo.selectProvider(4, 1 | 32);
+		assertEquals(LocationManager.NETWORK_PROVIDER, geo.getProviderName());
+
+		lm.setProviderProperties(LocationManager.NETWORK_PROVIDER, new ShadowLocationManager.ProviderProperties(false, false, false, false, true, false, false, Criteria.POWER_LOW, Criteria.ACCURACY_COARSE));
+		lm.setProviderProperties("boussole", new ShadowLocationManager.ProviderProperties(false, false, false, false, false, true, true, Criteria.POWER_LOW, Criteria.ACCURACY_COARSE));
+		lm.setProviderEnabled("boussole", true);
+		geo.selectProvider(4, 4);
+		assertEquals("boussole", geo.getProviderName());
+		geo.selectProvider(4, 16);
+		assertEquals("boussole", geo.getProviderName());
+		geo.selectProvider(4, 8);
 		assertEquals(LocationManager.NETWORK_PROVIDER, geo.getProviderName());
 	}
 
