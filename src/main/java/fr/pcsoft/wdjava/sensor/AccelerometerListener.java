@@ -55,6 +55,7 @@ final class AccelerometerListener implements SensorEventListener {
 		SensorManager aAccelerometerSensorManager = SensorController.getAccelerometerManager();
 		if(aAccelerometerSensorManager!=null) {
 			aAccelerometerSensorManager.unregisterListener(this,aAccelerometerSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
+			iRegistered = false;
 			if(m_callback!=null) {
 				m_callback.release();
 				m_callback = null;

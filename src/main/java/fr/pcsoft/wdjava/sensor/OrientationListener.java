@@ -48,6 +48,7 @@ final class OrientationListener implements SensorEventListener {
 		SensorManager aOrientationSensorManager = SensorController.getOrientationManager();
 		if(aOrientationSensorManager!=null) {
 			aOrientationSensorManager.unregisterListener(this,aOrientationSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION));
+			iRegistered = false;
 			if(m_callback!=null) {
 				m_callback.release();
 				m_callback = null;

@@ -63,6 +63,7 @@ final class ShakeListener implements SensorEventListener {
 		SensorManager aAccelerometerSensorManager = SensorController.getAccelerometerManager();
 		if(aAccelerometerSensorManager!=null) {
 			aAccelerometerSensorManager.unregisterListener(this,aAccelerometerSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
+			iRegistered = false;
 			if(m_shakeCallback!=null) {
 				m_shakeCallback.release();
 				m_shakeCallback = null;

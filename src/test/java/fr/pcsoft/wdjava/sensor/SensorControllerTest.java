@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import fr.eldalin.pwnezmoi.MainActivity;
 import fr.pcsoft.wdjava.core.ProcedureReference;
+import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 
@@ -81,6 +82,20 @@ public class SensorControllerTest {
 
 		SensorController.startAccelerometer(new ProcedureReference(""), 7, 3, 1.0);
 		send(Sensor.TYPE_ACCELEROMETER, 5, 6, 7);
+		assertEquals(1, calls.size());
+	}
+
+	@Test
+	public void accelerometerListenerRegistersAgainAfterStop() throws Exception {
+		start(Sensor.TYPE_ACCELEROMETER);
+		SensorManager manager = SensorController.getAccelerometerManager();
+		AccelerometerListener listener = new AccelerometerListener();
+		listener.setCallback(WDCallback.create(procedure, -1, true));
+		listener.updateRegistration(manager);
+		listener.stop();
+		listener.setCallback(WDCallback.create(procedure, -1, true));
+		listener.updateRegistration(manager);
+		send(Sensor.TYPE_ACCELEROMETER, 1, 2, 3);
 		assertEquals(1, calls.size());
 	}
 
