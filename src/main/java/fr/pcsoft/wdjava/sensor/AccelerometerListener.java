@@ -91,36 +91,36 @@ final class AccelerometerListener implements SensorEventListener {
 			WDReel[] aArgs = new WDReel[aSupportedArgCount];
 			if( (m_axis & 1)==1 ) {
 				if (aSupportedArgCount >= 1) {
-					((Object[]) aArgs)[0] = WDCallback.fromDouble(event.values[2]);
+					aArgs[0] = WDCallback.fromDouble(event.values[2]);
 				}
 				if (Math.abs(m_lastValues[2] - event.values[2]) > m_threshold) {
 					aEventValidated = true;
 				}
 			}
 			else if (aSupportedArgCount >= 1) {
-				((Object[]) aArgs)[0] = WDCallback.fromDouble(0.0);
+				aArgs[0] = WDCallback.fromDouble(0.0);
 			}
 			if( (m_axis & 2)==2) {
 				if (aSupportedArgCount >= 2) {
-					((Object[]) aArgs)[1] = WDCallback.fromDouble(event.values[1]);
+					aArgs[1] = WDCallback.fromDouble(event.values[1]);
 				}
 				if (Math.abs(m_lastValues[1] - event.values[1]) > m_threshold) {
 					aEventValidated = true;
 				}
 			}
 			else if (aSupportedArgCount >= 2) {
-				((Object[]) aArgs)[1] = WDCallback.fromDouble(0.0);
+				aArgs[1] = WDCallback.fromDouble(0.0);
 			}
 			if( (m_axis & 4)==4) {
 				if (aSupportedArgCount >= 3) {
-					((Object[]) aArgs)[2] = WDCallback.fromDouble(event.values[0]);
+					aArgs[2] = WDCallback.fromDouble(event.values[0]);
 				}
 				if (Math.abs(m_lastValues[0] - event.values[0]) > m_threshold) {
 					aEventValidated = true;
 				}
 			}
 			else if (aSupportedArgCount >= 3) {
-				((Object[]) aArgs)[2] = WDCallback.fromDouble(0.0);
+				aArgs[2] = WDCallback.fromDouble(0.0);
 			}
 			if (aEventValidated) {
 				m_callback.execute(aArgs);

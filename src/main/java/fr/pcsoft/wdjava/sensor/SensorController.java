@@ -120,7 +120,7 @@ public class SensorController {
 	}
 
 	static SensorManager getAccelerometerManager() throws SensorException {
-		SensorManager sm = (SensorManager)WDAppManager.getContext().getSystemService(SensorManager.class);
+		SensorManager sm = WDAppManager.getContext().getSystemService(SensorManager.class);
 		if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
 			throw new SensorException(Messages.getMessage(S[0]));
 		}
@@ -128,7 +128,7 @@ public class SensorController {
 	}
 
 	static SensorManager getOrientationManager() throws SensorException {
-		SensorManager sm = (SensorManager)WDAppManager.getContext().getSystemService(SensorManager.class);
+		SensorManager sm = WDAppManager.getContext().getSystemService(SensorManager.class);
 		if (sm.getDefaultSensor(Sensor.TYPE_ORIENTATION) == null) {
 			throw new SensorException(Messages.getMessage(S[2]));
 		}

@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.database.webservice;
 
 import fr.pcsoft.wdjava.api.WDAPISQL;
 import fr.pcsoft.wdjava.core.EWDPropriete;
-import fr.pcsoft.wdjava.core.Listener;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -244,7 +243,7 @@ public final class WsDatabaseConnection
                for (BlobTag tag : listeTag) {
                   byte[] data;
                   try {
-                     data = FileUtil.readBytes(tag.data, (Listener) null);
+                     data = FileUtil.readBytes(tag.data, null);
                   }
                   catch (FileException ex) {
                      throw new RemoteAccessException(ex.getMessage(), ex.getErrorDetail());

@@ -115,7 +115,7 @@ public class GeoLocationService implements LocationListener {
 	private LocationManager getLocationManager(boolean bVerifyFournisseurActif) throws GeoException {
 
 		if (locationManager == null) {
-			locationManager = (LocationManager) WDAppManager.getContext().getSystemService(LocationManager.class);
+			locationManager = WDAppManager.getContext().getSystemService(LocationManager.class);
 		}
 
 		if (bVerifyFournisseurActif) {
