@@ -90,7 +90,7 @@ public class SensorController {
 		}
 	}
 
-	public static final void startShake(final fr.pcsoft.wdjava.core.ProcedureReference pWLang, final int pSensitivity, final int pMinShakeDuration, final int pMinEndShakeDuration, final boolean pMeasureCemeteryStarterDuration) throws SensorException{
+	public static final void startShake(final fr.pcsoft.wdjava.core.ProcedureReference pWLang, final int pSensitivity, final int pMinShakeDuration, final int pMinEndShakeDuration, final boolean pOnShakeStart) throws SensorException{
 		WDCallback aCallback = null;
 		SensorManager aAccelerometerSensorManager = getAccelerometerManager();
 
@@ -106,7 +106,7 @@ public class SensorController {
 		if(m_shakeListenerInstance==null) {
 			return;
 		}
-		if(pMeasureCemeteryStarterDuration) {
+		if(pOnShakeStart) {
 			m_shakeListenerInstance.setShakeCallback(aCallback);
 		}
 		else {

@@ -75,8 +75,8 @@ final class ShakeListener implements SensorEventListener {
 		}
 	}
 
-	public void setSensitivity(int pSensibilite2) {
-		m_sensibilite = Math.max(0,Math.min(2000,pSensibilite2));
+	public void setSensitivity(int pSensitivity) {
+		m_sensibilite = Math.max(0,Math.min(2000,pSensitivity));
 	}
 
 	public void setEndCallback(WDCallback pCallback) {
@@ -117,12 +117,12 @@ final class ShakeListener implements SensorEventListener {
 				if ((eventTimeMs - m_timer[1]) >= m_minEndShakeDuration) {
 
 					if (m_endCallback != null) {
-						int us = m_endCallback.getParameterCount();
-						WDObjet[] p = new WDObjet[us];
-						if (us >= 1) {
-							p[0] = WDCallback.fromLong(eventTimeMs - m_timer[0]);
+						int aSupportedArgCount = m_endCallback.getParameterCount();
+						WDObjet[] aArgs = new WDObjet[aSupportedArgCount];
+						if (aSupportedArgCount >= 1) {
+							aArgs[0] = WDCallback.fromLong(eventTimeMs - m_timer[0]);
 						}
-						m_endCallback.execute(p);
+						m_endCallback.execute(aArgs);
 					}
 
 					m_isShaking = false;
