@@ -172,7 +172,7 @@ public class GeoLocationService implements LocationListener {
 	}
 
 	public int getPowerLevel() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getProvider();
 		if (p == null) {
 			return 0;
 		} else {
@@ -188,7 +188,7 @@ public class GeoLocationService implements LocationListener {
 		}
 	}
 
-	public LocationProvider getProvider2() throws GeoException {
+	public LocationProvider getProvider() throws GeoException {
 		// On vérifie les permissions
 		checkPermission();
 		return getLocationManager(true).getProvider(getProviderName());
@@ -245,7 +245,7 @@ public class GeoLocationService implements LocationListener {
 	}
 
 	public int getAccuracyLevel() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getProvider();
 		if (p == null) {
 			return 0;
 		} else {
@@ -254,17 +254,17 @@ public class GeoLocationService implements LocationListener {
 	}
 
 	public boolean supportsAltitude() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getProvider();
 		return (p == null ? false : p.supportsAltitude());
 	}
 
 	public boolean supportsBearing() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getProvider();
 		return (p == null ? false : p.supportsBearing());
 	}
 
 	public boolean supportsSpeed() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getProvider();
 		return (p == null ? false : p.supportsSpeed());
 	}
 
@@ -319,7 +319,7 @@ public class GeoLocationService implements LocationListener {
 		}
 	}
 
-	public synchronized Location getLastKnownLocation2() throws GeoException {
+	public synchronized Location getLastKnownLocation() throws GeoException {
 		// On vérifie les permissions
 		checkPermission();
 		Location loc = getLocationManager(true).getLastKnownLocation(getProviderName());
@@ -398,7 +398,7 @@ public class GeoLocationService implements LocationListener {
 		_nDureeValidite = Math.max(-1, _nDureeValidite);
 
 		locationManager.addProximityAlert(_xLatitude, _xLongitude, fRadius, _nDureeValidite, proxAlert.pendingIntent);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			ctx.registerReceiver(proxAlert, proxAlert.createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			ctx.registerReceiver(proxAlert, proxAlert.createIntentFilter());
@@ -448,14 +448,14 @@ public class GeoLocationService implements LocationListener {
 			throw e;
 		}
 		if (proximityAlerts != null) {
-			Context root = WDAppManager.getContext();
+			Context ctx = WDAppManager.getContext();
 			LocationManager lm = getLocationManager(false);
 			ProximityAlert palert;
 			Iterator<ProximityAlert> iter = proximityAlerts.iterator();
 			while (iter.hasNext()) {
 				palert = iter.next();
 				iter.remove();
-				palert.removeAlert(root, lm);
+				palert.removeAlert(ctx, lm);
 			}
 		}
 		providerName = "";
@@ -488,10 +488,10 @@ public class GeoLocationService implements LocationListener {
 
 		int nEventType = 5;
 		switch (status) {
-			case android.location.LocationProvider.OUT_OF_SERVICE:
+			case LocationProvider.OUT_OF_SERVICE:
 				nEventType = 3;
 				break;
-			case android.location.LocationProvider.TEMPORARILY_UNAVAILABLE:
+			case LocationProvider.TEMPORARILY_UNAVAILABLE:
 				nEventType = 4;
 				break;
 		}

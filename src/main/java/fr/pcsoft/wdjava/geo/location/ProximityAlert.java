@@ -75,7 +75,7 @@ import fr.pcsoft.wdjava.core.types.WDVoid;
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if (callback != null) {
             boolean bEntering = intent.getExtras().getBoolean(extraKey);
             // Appel de l'ecouteur
@@ -92,7 +92,7 @@ import fr.pcsoft.wdjava.core.types.WDVoid;
             // Si le retour est faux alors on supprime l'alerte
             if (callRetour != null && !(callRetour instanceof WDVoid)) {
                 if (!callRetour.getBoolean()) {
-                    removeAlert(arg0, owner.locationManager);
+                    removeAlert(context, owner.locationManager);
                 }
             }
         }

@@ -147,10 +147,10 @@ public class GeoLocationServiceTest {
 
 	@Test
 	public void lastKnownPosition() throws Exception {
-		assertThrows(GeoException.class, geo::getLastKnownLocation2);
+		assertThrows(GeoException.class, geo::getLastKnownLocation);
 		Location l = fix(43.6, 1.44);
 		lm.setLastKnownLocation(provider, l);
-		assertEquals(43.6, geo.getLastKnownLocation2().getLatitude(), 1e-9);
+		assertEquals(43.6, geo.getLastKnownLocation().getLatitude(), 1e-9);
 	}
 
 	@Test
