@@ -21,9 +21,9 @@ public abstract class AbstractContactData extends fr.pcsoft.wdjava.core.poo.elem
 	}
 
 	@Override
-	public ContentProviderOperation.Builder buildInsert(long longValue)
+	public ContentProviderOperation.Builder buildInsert(long p_idParent)
 	{
-		return ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValue(strings[1], longValue).withValue(strings[2], getKey());
+		return ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValue(strings[1], p_idParent).withValue(strings[2], getKey());
 	}
 
 	protected abstract String getKey();

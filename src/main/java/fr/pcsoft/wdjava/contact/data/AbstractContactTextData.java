@@ -32,9 +32,9 @@ public abstract class AbstractContactTextData extends AbstractContactTypedData
 	}
 
 	@Override
-	public ContentProviderOperation.Builder buildInsert(long longValue)
+	public ContentProviderOperation.Builder buildInsert(long p_idParent)
 	{
-		return super.buildInsert(longValue).withValue(COLONNE_VALEUR, valeur);
+		return super.buildInsert(p_idParent).withValue(COLONNE_VALEUR, valeur);
 	}
 
 	@Override

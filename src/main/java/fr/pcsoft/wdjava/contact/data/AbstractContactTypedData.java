@@ -44,16 +44,16 @@ public abstract class AbstractContactTypedData extends AbstractContactData
 	}
 
 	@Override
-	public ContentProviderOperation.Builder buildInsert(long longValue)
+	public ContentProviderOperation.Builder buildInsert(long p_idParent)
 	{
-		return super.buildInsert(longValue).withValue(strings[1], type).withValue(strings[0], label);
+		return super.buildInsert(p_idParent).withValue(strings[1], type).withValue(strings[0], label);
 	}
 
-	protected void copyFrom(AbstractContactTypedData p_ab)
+	protected void copyFrom(AbstractContactTypedData p_source)
 	{
-		super.copyFrom(p_ab);
-		type = normalizeType(p_ab.type);
-		label = p_ab.label;
+		super.copyFrom(p_source);
+		type = normalizeType(p_source.type);
+		label = p_source.label;
 	}
 
 	@Override

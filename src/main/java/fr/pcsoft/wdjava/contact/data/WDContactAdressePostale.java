@@ -54,9 +54,9 @@ public class WDContactAdressePostale extends AbstractContactTypedData
 	}
 
 	@Override
-	public ContentProviderOperation.Builder buildInsert(long longValue)
+	public ContentProviderOperation.Builder buildInsert(long p_idParent)
 	{
-		return withValues(super.buildInsert(longValue));
+		return withValues(super.buildInsert(p_idParent));
 	}
 
 	@Override

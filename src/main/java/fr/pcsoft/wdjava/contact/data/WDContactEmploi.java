@@ -45,9 +45,9 @@ public class WDContactEmploi extends AbstractContactTypedData
 	}
 
 	@Override
-	public ContentProviderOperation.Builder buildInsert(long longValue)
+	public ContentProviderOperation.Builder buildInsert(long p_idParent)
 	{
-		return super.buildInsert(longValue).withValue(COLONNE_SOCIETE, societe).withValue(COLONNE_TITRE, titre);
+		return super.buildInsert(p_idParent).withValue(COLONNE_SOCIETE, societe).withValue(COLONNE_TITRE, titre);
 	}
 
 	@Override
