@@ -90,10 +90,10 @@ public final class WsDatabaseConnection
       String url = buildServiceUrl(_URL);
       try {
          client = new WDWSClient(WsdlLoader.load(url), namespace);
-         int valuePortSeparator = url.indexOf(portSeparator);
-         if (valuePortSeparator >= 0) {
+         int portSeparatorIndex = url.indexOf(portSeparator);
+         if (portSeparatorIndex >= 0) {
             try {
-               client.setProp(EWDPropriete.PROP_ADRESSE, url.substring(0, valuePortSeparator));
+               client.setProp(EWDPropriete.PROP_ADRESSE, url.substring(0, portSeparatorIndex));
             }
             catch (Exception newex) {
                throw newex;
